@@ -253,6 +253,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 // array, a JSONException sends the flow to the catch below, and
                                 // the chain stops here.
                                 JSONArray js = new JSONArray(Data.toString());
+                                db.clusterTableDelete();
                                 db.insertCluster_JSON(js.toString());
                                 // The scheme list is requested only after the cluster list has
                                 // been stored. Every later step in the chain depends on the one
@@ -343,6 +344,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                         String Data = obj.getString("Data");
 
                                         JSONArray js = new JSONArray(Data.toString());
+                                        db.schemeTableDelete();
                                         db.insertSchmeList_JSON(js.toString());
                                         getOfflineDishaDownloadsData();
                                     } else {
@@ -420,6 +422,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
 
                                     String Data = obj.getString("Data");
                                     JSONArray js = new JSONArray(Data.toString());
+                                    db.householdDataTableDelete();
                                     db.insertHousehold_JSON(js.toString());
 
                                 } else {
@@ -518,6 +521,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 JSONArray js = new JSONArray(Data.toString());
                                 // Households are requested only after the downloads list has been
                                 // stored.
+                                db.dishaTableDelete();
                                 db.insertDishaDownloadsList_JSON(js.toString());
 
                                 getHouseHoldData();

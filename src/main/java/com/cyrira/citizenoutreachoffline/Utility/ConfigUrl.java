@@ -9,9 +9,16 @@ public class ConfigUrl {
     public static String DEFALUT_KEY1 = "YOUR_DEFAULT_KEY";
     public static String Key = "YOUR_KEY";
 
-    public static String CHECK_VERSON = "http://outreach-portal.example/CitizenoutreachServices/CheckOffline.json";
+    // One setting, the system property "outreach.server" (e.g. http://127.0.0.1:8080), points both
+    // servers' URLs that the app calls at another host; unset, they keep the addresses below.
+    static String server(String url) {
+        String server = System.getProperty("outreach.server");
+        return server == null ? url : url.replaceFirst("^http://[^/]+", server);
+    }
 
-    public static  String Online_Link1 = "http://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx/";
+    public static String CHECK_VERSON = server("http://outreach-portal.example/CitizenoutreachServices/CheckOffline.json");
+
+    public static  String Online_Link1 = server("http://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx/");
 
 
     public static String GetschemesList                      = ConfigUrl.Online_Link1+"GetschemesList";
@@ -23,7 +30,7 @@ public class ConfigUrl {
 
     public static String GetAadhaarResponse                  = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid";
 
-    public static String VerifySecretariatByUid_offline     = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid_offline";
+    public static String VerifySecretariatByUid_offline     = server("http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid_offline");
 
      public static String GetAadhaarResponse_Iris            = "http://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/VerifySecretariatByUid_Iris";
 
@@ -34,7 +41,7 @@ public class ConfigUrl {
     public static String GetCluster                  = ConfigUrl.Online_Link1+"GetCluster";
     public static String CHECK_Mobile_VerifyOTP               = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifyOTP";
     public static  String GET_OTP                       = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/GetOtp";
-    public static  String Image_upload                = "http://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx";
+    public static  String Image_upload                = server("http://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx");
 
     public static  String Online_Link_vol = "http://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx/";
     public static  String GetMemListCluster            = ConfigUrl.Online_Link_vol+"GetMemListCluster";
