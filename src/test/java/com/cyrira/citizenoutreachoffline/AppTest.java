@@ -5,24 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,14 +99,17 @@ public abstract class AppTest {
         return screen[0];
     }
 
+    /** The text a dialog shows, in one of the app's dialog layouts or as a plain message. */
+    static String text(Dialog dialog) {
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        if (text == null) text = dialog.findViewById(android.R.id.message);
+        return text == null || dialog instanceof ProgressDialog ? null : text.getText().toString();
+    }
+
     /** The texts of the dialogs shown so far, progress dialogs left out. */
     public static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(R.id.text_dialog);
-            if (text == null) text = dialog.findViewById(android.R.id.message);
-            if (text != null && !(dialog instanceof ProgressDialog)) texts.add(text.getText().toString());
-        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) texts.add(text(dialog));
         return texts;
     }
 
@@ -115,11 +117,7 @@ public abstract class AppTest {
     public static Dialog dialogWith(String text) {
         waitFor(() -> dialogTexts().contains(text));
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; ; i--) {
-            TextView view = dialogs.get(i).findViewById(R.id.text_dialog);
-            if (view == null) view = dialogs.get(i).findViewById(android.R.id.message);
-            if (view != null && view.getText().toString().equals(text)) return dialogs.get(i);
-        }
+        return dialogs.get(dialogTexts().lastIndexOf(text));
     }
 
     /** Taps the row of the newest picker popup that shows this text, as the volunteer does. */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.cyrira.citizenoutreachoffline.AppTest;
+import com.cyrira.citizenoutreachoffline.ModalClass.BeneficiaryDataSavingModal;
 import com.cyrira.citizenoutreachoffline.R;
 import com.cyrira.citizenoutreachoffline.Utility.SharedPreferenceManager;
 
@@ -137,6 +138,7 @@ public class SignInAndHomeTest extends AppTest {
         signInAndDownload(UID, SEC);
         SharedPreferenceManager pref = new SharedPreferenceManager(app);
         pref.saveLatLong("16.5", "80.6");
+        db.insertBeneficiarySaveData(new BeneficiaryDataSavingModal());
         HomeWEAActivity home = home(false);
         home.findViewById(R.id.logoutimage).performClick();
         Dialog ask = dialogWith("Are you sure? You want to logout");
@@ -154,5 +156,6 @@ public class SignInAndHomeTest extends AppTest {
         assertNull(db.getHOUSEHOLD_LIST_JsonData());
         assertNull(db.getGOV_SCHME_JsonData());
         assertNull(db.getDISHA_SCHME_JsonData());
+        assertEquals(0, db.beneficiarySaveDataCount());
     }
 }
