@@ -132,7 +132,7 @@ public abstract class AppTest {
         return new Face(1, new PointF(100, 100), 80, 80, 0, 0, 0, new Landmark[0], new Contour[0], eyesOpen, eyesOpen, 0.5f, 1f);
     }
 
-    /** The photo screen from the survey's image control, blinked at; returns the reopened survey. */
+    /** The photo screen from the survey's image control, blinked at; returns the reopened survey. A null photo: the camera hands bytes that don't decode. */
     protected HouseholdDetailsActivity photoOnBlink(HouseholdDetailsActivity survey, Bitmap photo) throws Exception {
         survey.findViewById(R.id.imagelayout).performClick();
         Intent toCamera = nextStarted(survey);
@@ -152,7 +152,7 @@ public abstract class AppTest {
         tracker.onUpdate(null, face(0.95f));
         // the device's camera hands over the JPEG that CameraSource asked for
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        if (photo != null) photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Camera device = null;
         for (Field field : CameraSource.class.getDeclaredFields()) {
             field.setAccessible(true);

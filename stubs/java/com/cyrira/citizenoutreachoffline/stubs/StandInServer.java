@@ -160,7 +160,8 @@ public final class StandInServer {
                 .put("Work_Status", v.getInt("Work_Status"))
                 .put("Latest_VersionCode", v.getInt("Latest_VersionCode"))
                 .put("Latest_VersionName", v.getInt("Latest_VersionName"))
-                .put("Msg", v.getString("Msg"));
+                .put("Msg", v.getString("Msg"))
+                .put("Data", v.getJSONArray("Data"));
     }
 
     private JSONObject signIn(String uid) throws Exception {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Base64;
 import android.util.Log;
@@ -84,6 +83,7 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
     DatabaseHandler db;
     HashMap<String, String> map;
     String token;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,7 +236,7 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
                                 utility.showErrorAlert(CitizenHomeActivity.this , error.toString());
                             }
                         });
-                RequestQueue requestQueue = Volley.newRequestQueue(CitizenHomeActivity.this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(CitizenHomeActivity.this);
                 // Volley's default retry policy resends the POST after a timeout, and each retry
                 // raises the timeout by the backoff multiplier. A slow server can therefore
                 // receive the same survey data twice.
@@ -324,6 +324,8 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -337,7 +339,8 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
             Log.e("response" ,"response---->"+ result);
             try {
                 // Non-200 replies and network failures come back as plain text, not JSON. Parsing
-                // them throws, so the row keeps its status and is sent again on the next run.
+                // them throws, so the row keeps its status and is sent again on the next run, and
+                // the volunteer is told that the image was not saved.
                 JSONObject obj = new JSONObject(result.toString());
                 boolean status = obj.getBoolean("status");
                 if (status) {
@@ -358,6 +361,7 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                sucessAlert("Image Not Saved");
             }
         }
     }
@@ -380,23 +384,24 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
 
 
     }
-    public static File bitmapTofile(Bitmap bmp) throws IOException {
+    public File bitmapTofile(Bitmap bmp) throws IOException {
+        if (bmp == null) throw new IOException("The stored image can't be decoded");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // Quality 100 re-encodes the decoded image at maximum JPEG quality, so the file can be
         // larger than the stored base64 data.
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        // Every upload writes to the same file in the public Downloads folder. Each record's image
-        // replaces the last one, so uploads must not run in parallel.
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Offlineimage.jpg");
+        // Every upload writes to the same file in the app's private cache folder. Each record's
+        // image replaces the last one, so uploads must not run in parallel.
+        File f = new File(getCacheDir(), "Offlineimage.jpg");
         f.createNewFile();
-        FileOutputStream fo = new FileOutputStream(f);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try (FileOutputStream fo = new FileOutputStream(f)) {
+            fo.write(bytes.toByteArray());
+        }
         return f;
     }
     /**
-     * BitmapFactory returns null when the bytes are not a decodable image. bitmapTofile then fails
-     * on compress, before any request is sent.
+     * BitmapFactory returns null when the bytes are not a decodable image. bitmapTofile then throws
+     * an IOException, before any request is sent.
      */
     private Bitmap convertBase64ToBitmap(String b64) {
         byte[] imageAsBytes = Base64.decode(b64.getBytes(), Base64.DEFAULT);

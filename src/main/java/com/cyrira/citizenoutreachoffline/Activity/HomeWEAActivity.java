@@ -86,6 +86,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
     Textview subtitle, versiontxt;
     String appURI;String filepath;
     Utility utility;
+    RequestQueue requestQueue;
     public int versionCode,Latest_VersionCode,Latest_VersionName;
     int VerName;
     int VerCode=2;
@@ -281,8 +282,8 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("error", "error--> " + String.valueOf(error));
                     }
             );
-            // Each request builds its own Volley queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
+            // The requests of this screen share one Volley queue.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             int socketTimeout = 180000;
             // Volley grows the timeout by timeout × multiplier on each retry. With 180000 ms, one
             // retry and a multiplier of 1.0, the first attempt gets 3 minutes and the retry gets
@@ -370,7 +371,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -462,7 +463,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             // 30 × 60000 = 1,800,000 ms, which is 30 minutes. With one retry and a multiplier of
             // 1.0, the retry gets 60 minutes.
             int socketTimeout = 30 * 60000;
@@ -543,7 +544,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("error", "error--> " + String.valueOf(error));
                     }
             );
-            RequestQueue requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -583,7 +584,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                 editor.commit();
                 // The "app" file was just cleared, so after logout it holds only the two keys
                 // written here.
-                setLoginState(true, 0);
+                setLoginState(false, 0);
                 Intent intent = new Intent(
                         HomeWEAActivity.this,
                         LoginAadhaarActivity.class);
@@ -718,13 +719,16 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 }
 
                                 // Data must be a JSON array. Otherwise the catch below runs and
-                                // the restart that follows is skipped.
+                                // the restart that follows is skipped. Only a change from 0 to 1
+                                // restarts here, once; an unchanged status leaves the screen as it is.
                                 String logindetails = jsonObject.getString("Data");
                                 JSONArray jsonArray = new JSONArray(logindetails);
 
-                                Intent intent=new Intent(HomeWEAActivity.this,HomeWEAActivity.class);
-                                startActivity(intent);
-                                finish();
+                                if (workstatus2 == 0 && workstatus == 1) {
+                                    Intent intent=new Intent(HomeWEAActivity.this,HomeWEAActivity.class);
+                                    startActivity(intent);
+                                    finish();
+                                }
 
                             } else {
 
@@ -764,7 +768,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
         // Same policy as the household download: 30 minutes for the first attempt and 60 for the
         // single retry.
         int socketTimeout = 30 * 60000;
@@ -837,6 +841,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             File outputFile = new File(file, "CitizenandBeneficiaryOutreachOffline.apk");
             if(outputFile.exists()){
@@ -912,7 +917,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
 
             } catch (Exception e) {
                 Log.e("YourApp", "Well that didn't work out so well...");
-                Log.e("YourApp", e.getMessage());
+                Log.e("YourApp", String.valueOf(e.getMessage()));
 
             }
 

@@ -83,6 +83,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -165,6 +166,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
     ArrayList<DishaDownloadsModal> dishadownloadsarray = new ArrayList<>();
     ArrayList<String> downloadslist = new ArrayList<>();
     JSONArray js;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -347,6 +349,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                     loadMainActivityData();
                 } else {
                     image.setImageResource(R.drawable.camera);
+                    loadMainActivityData();
                 }
             } else {
                 loadExistingData();
@@ -363,6 +366,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         if (RandomNumber == 0) {
             RandomNumber = getRandomNumber(5, 10);
             pref.saveRandamNumber(RandomNumber, 1);
+            map = pref.getRendomNumberStatus();
         }
 
         equalRandamNumber = Integer.parseInt(map.get("equalRandamNumber"));
@@ -507,6 +511,17 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
     protected void onResume() {
         super.onResume();
         setUpGClient();
+    }
+
+    // The client that onResume set up stops its location updates and disconnects; the next
+    // onResume sets up a new one.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -1049,7 +1064,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                     Log.e("error", "error--> " + error);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(HouseholdDetailsActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HouseholdDetailsActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -1165,7 +1180,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
             utility.showErrorAlert(this, "సచివాలయం అందిస్తున్న సేవలు/సర్వీసులు తెలుసా/తెలియదు  స్టేట్స్ ని ఎంచుకోండి ");
         } else if (VillagesecIssuesstatus == null) {
             utility.showErrorAlert(this, "మీ సచివాలయం ద్వారా అందుతున్న సేవలు సంబంధించి మీకు ఏమైనా సమస్య ఉందా /లేదా  స్టేట్స్ ని ఎంచుకోండి ");
-        } else if (!rbkChannalValidation()) {
+        } else {
+            // rbkChannalValidation() failed in the first condition and has shown its message
             return;
         }
     }
@@ -1191,7 +1207,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
             utility.showErrorAlert(this, "సచివాలయం అందిస్తున్న సేవలు/సర్వీసులు తెలుసా/తెలియదు  స్టేట్స్ ని ఎంచుకోండి ");
         } else if (VillagesecIssuesstatus == null) {
             utility.showErrorAlert(this, "మీ సచివాలయం ద్వారా అందుతున్న సేవలు సంబంధించి మీకు ఏమైనా సమస్య ఉందా /లేదా  స్టేట్స్ ని ఎంచుకోండి ");
-        } else if (!rbkChannalValidation()) {
+        } else {
+            // rbkChannalValidation() failed in the first condition and has shown its message
             return;
         }
     }
@@ -1584,7 +1601,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                     utility.showErrorAlert(HouseholdDetailsActivity.this, "Server Error .. Please try again after some time");
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(HouseholdDetailsActivity.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HouseholdDetailsActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -1606,6 +1623,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         detty.clear();
         detty2.clear();
         list1.clear();
+        list1.addAll(Arrays.asList(govtschemesspinneredittxt.getText().toString().split(", ")));
         final int[] count1 = {0};
         for (int k = 0; k < districtDataArrayList.size(); k++) {
 
@@ -1819,6 +1837,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         } catch (Exception e) {
             Log.e("Exception", "Exception-->" + e.toString());
             e.printStackTrace();
+            utility.HideProgressDialog();
+            sucessAlert("Data Not Saved In OffLine DataBase");
         }
         Log.e("jsonObject", "jsonObject-->" + jsonObject);
     }

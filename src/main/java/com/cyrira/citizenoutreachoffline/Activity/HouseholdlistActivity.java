@@ -122,8 +122,7 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
             public boolean onQueryTextChange(String newText) {
 
                 // Only two or more characters filter the list. Fewer characters restore the full
-                // cluster list. When nothing matches, the adapter is not replaced, so the previous
-                // results stay on screen.
+                // cluster list. When nothing matches, the list shows no rows.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
                     String constraint = newText.toString().toLowerCase().trim();
@@ -135,12 +134,10 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
                             search_modalarraylist.add(item);
                         }
                     }
-                    if (search_modalarraylist.size() > 0) {
-                        adapter = new beneficiarylist(HouseholdlistActivity.this, search_modalarraylist);
-                        ricecard_rec_view.setLayoutManager(new LinearLayoutManager(HouseholdlistActivity.this));
-                        ricecard_rec_view.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter = new beneficiarylist(HouseholdlistActivity.this, search_modalarraylist);
+                    ricecard_rec_view.setLayoutManager(new LinearLayoutManager(HouseholdlistActivity.this));
+                    ricecard_rec_view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (beneficiarylistmodellist.size() > 0) {
                         adapter = new beneficiarylist(HouseholdlistActivity.this, beneficiarylistmodellist);

@@ -302,6 +302,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             getData = cursor.getString( cursor.getColumnIndex(HouseHold_List_JsonData));
 
         }
+        cursor.close();
 
         return getData;
     }
@@ -323,6 +324,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             getData = cursor.getString( cursor.getColumnIndex(Cluster_list_JsonData));
 
         }
+        cursor.close();
 
         return getData;
     }
@@ -344,6 +346,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             getData = cursor.getString( cursor.getColumnIndex(Scheme_List_JsonData));
 
         }
+        cursor.close();
 
         return getData;
     }
@@ -365,6 +368,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             getData = cursor.getString( cursor.getColumnIndex(Disha_Dowloads_List_JsonData));
 
         }
+        cursor.close();
 
         return getData;
     }
@@ -435,10 +439,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     "WHERE HHID=?";
             cursor = db.rawQuery(key_investment_selectQuery_, new String[]{key});
             if(cursor.moveToFirst()) {
+                cursor.close();
                 db.close();
                 return true;
 
             }else{
+                cursor.close();
                 db.close();
             }
         }catch (Exception e){

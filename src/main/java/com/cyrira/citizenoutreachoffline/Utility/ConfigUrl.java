@@ -10,15 +10,15 @@ public class ConfigUrl {
     public static String Key = "YOUR_KEY";
 
     // One setting, the system property "outreach.server" (e.g. http://127.0.0.1:8080), points both
-    // servers' URLs that the app calls at another host; unset, they keep the addresses below.
+    // servers' URLs that the app calls at another host; unset, they keep the HTTPS addresses below.
     static String server(String url) {
         String server = System.getProperty("outreach.server");
-        return server == null ? url : url.replaceFirst("^http://[^/]+", server);
+        return server == null ? url : url.replaceFirst("^https://[^/]+", server);
     }
 
-    public static String CHECK_VERSON = server("http://outreach-portal.example/CitizenoutreachServices/CheckOffline.json");
+    public static String CHECK_VERSON = server("https://outreach-portal.example/CitizenoutreachServices/CheckOffline.json");
 
-    public static  String Online_Link1 = server("http://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx/");
+    public static  String Online_Link1 = server("https://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx/");
 
 
     public static String GetschemesList                      = ConfigUrl.Online_Link1+"GetschemesList";
@@ -28,30 +28,30 @@ public class ConfigUrl {
     public static String GetSecCount                       = ConfigUrl.Online_Link1+"GetSecCount";
     public static String GetDishaDDLList                       = ConfigUrl.Online_Link1+"GetDishaDDLList";
 
-    public static String GetAadhaarResponse                  = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid";
+    public static String GetAadhaarResponse                  = "https://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid";
 
-    public static String VerifySecretariatByUid_offline     = server("http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid_offline");
+    public static String VerifySecretariatByUid_offline     = server("https://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifySecretariatByUid_offline");
 
-     public static String GetAadhaarResponse_Iris            = "http://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/VerifySecretariatByUid_Iris";
+     public static String GetAadhaarResponse_Iris            = "https://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/VerifySecretariatByUid_Iris";
 
-    public static String VerifySecretariatByUid_Iris_offline     = "http://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/VerifySecretariatByUid_Iris_offline";
+    public static String VerifySecretariatByUid_Iris_offline     = "https://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/VerifySecretariatByUid_Iris_offline";
 
     public static String UpdateCitizenoutreachSurveyData       = ConfigUrl.Online_Link1+"InsertCitizenoutreachSurveyData";
     public static String InsertCitizenoutreachSurveyData_Offline     = ConfigUrl.Online_Link1+"InsertCitizenoutreachSurveyData_Offline";
     public static String GetCluster                  = ConfigUrl.Online_Link1+"GetCluster";
-    public static String CHECK_Mobile_VerifyOTP               = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifyOTP";
-    public static  String GET_OTP                       = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/GetOtp";
-    public static  String Image_upload                = server("http://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx");
+    public static String CHECK_Mobile_VerifyOTP               = "https://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/VerifyOTP";
+    public static  String GET_OTP                       = "https://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/GetOtp";
+    public static  String Image_upload                = server("https://outreach-portal.example/CitizenoutreachServices/CitizenoutreachServices.aspx");
 
-    public static  String Online_Link_vol = "http://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx/";
+    public static  String Online_Link_vol = "https://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx/";
     public static  String GetMemListCluster            = ConfigUrl.Online_Link_vol+"GetMemListCluster";
     public static  String GetClusterWEA                 = ConfigUrl.Online_Link_vol+"GetCluster";
     public static  String GetSecid_Wea                 = ConfigUrl.Online_Link_vol+"GetSecid_Wea";
-    public static  String GetClusters_Volunteer        = "http://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/GetClusters_Volunteer";
+    public static  String GetClusters_Volunteer        = "https://203.0.113.10/CitizenoutreachServices/AadharAuthService.aspx/GetClusters_Volunteer";
     public static  String GetMemListCluster_wea        = ConfigUrl.Online_Link_vol+"GetMemListCluster_wea";
     public static  String InsertBenficiaryoutreachSurveyData         = ConfigUrl.Online_Link_vol+"InsertBenficiaryoutreachSurveyData";
     public static  String InsertBenficiaryoutreachSurveyData_WEA         = ConfigUrl.Online_Link_vol+"InsertBenficiaryoutreachSurveyData_WEA";
-    public static  String image          = "http://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx";
+    public static  String image          = "https://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx";
     public static  String GetMemListCluster_JT                   = ConfigUrl.Online_Link_vol+"GetMemListCluster_JT";
     public static  String JTInsertSurveyData_Volunteer          = ConfigUrl.Online_Link_vol+"JTInsertSurveyData_Volunteer";
     public static  String GetCluster_JT                     =  ConfigUrl.Online_Link_vol+"GetCluster_JT";
@@ -70,11 +70,11 @@ public class ConfigUrl {
     public static  String GetMemdetails_ack_JT                   = ConfigUrl.Online_Link_vol+"GetMemdetails_ack_JT";
     public static  String InsertBenficiaryoutreachSurveyData_Ack_JT         = ConfigUrl.Online_Link_vol+"InsertBenficiaryoutreachSurveyData_Ack_JT";
 
-    public static  String Benificiary_acknowledgmentimage = "http://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx";
+    public static  String Benificiary_acknowledgmentimage = "https://outreach-portal.example/CitizenOutReachServices/BenficiaryoutreachServices.aspx";
 
-    public static String Benificiary_acknowledgment = "http://203.0.113.10/CitizenOutReachservices/AadharAuthService.aspx/GetAadhaarResponse_Ack";
+    public static String Benificiary_acknowledgment = "https://203.0.113.10/CitizenOutReachservices/AadharAuthService.aspx/GetAadhaarResponse_Ack";
 
-    public static  String AadhaarResponse_Iris = "http://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/GetAadhaarResponse_Iris";
+    public static  String AadhaarResponse_Iris = "https://203.0.113.10/CitizenoutreachServices/irisAadharAuthService.aspx/GetAadhaarResponse_Iris";
 
     public static  String GetMemListCluster_Ack_JVD               = ConfigUrl.Online_Link_vol+"GetMemListCluster_Ack_JVD";
     public static  String GetMemdetails_ack_JVD                   = ConfigUrl.Online_Link_vol+"GetMemdetails_ack_JVD";

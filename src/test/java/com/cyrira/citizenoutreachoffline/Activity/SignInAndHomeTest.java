@@ -127,10 +127,12 @@ public class SignInAndHomeTest extends AppTest {
     }
 
     @Test
-    public void theSameVersionIsNotOffered() {
+    public void theSameVersionIsNotOfferedAndHomeStays() {
         HomeWEAActivity home = home(false);
         waitFor(() -> !home.utility.isShowing());
         assertFalse(dialogTexts().contains("A new version is available"));
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) assertNull(next.getComponent());
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -151,6 +153,7 @@ public class SignInAndHomeTest extends AppTest {
         ask.findViewById(R.id.btn_Yes).performClick();
         assertEquals(LoginAadhaarActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertNull(pref.getvolunteerdetails());
+        assertFalse(app.getSharedPreferences("app", 0).getBoolean("isLoggedIn", true));
         assertEquals("0.0", pref.getLatLong().get("latitude"));
         assertNull(db.getCLUSTER_LIST_JsonData());
         assertNull(db.getHOUSEHOLD_LIST_JsonData());

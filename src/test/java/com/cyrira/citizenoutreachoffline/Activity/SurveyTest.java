@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.List;
 
@@ -75,6 +76,8 @@ public class SurveyTest extends AppTest {
         search.setQuery("sU", false);
         assertEquals(1, rows(list).getAdapter().getItemCount());
         assertEquals("Suresh Babu", name(rows(list), 0));
+        search.setQuery("sUz", false);
+        assertEquals(0, rows(list).getChildCount());
         search.setQuery("", false);
         assertEquals(3, rows(list).getAdapter().getItemCount());
     }
@@ -171,6 +174,33 @@ public class SurveyTest extends AppTest {
         }
         assertEquals(640, MainActivity.bitmap.getWidth());
         assertEquals(MainActivity.bitmap, ((BitmapDrawable) ((ImageView) back.findViewById(R.id.image)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aPictureThatDoesNotDecodeBringsTheAnswersBackWithoutAPhoto() throws Exception {
+        HouseholdDetailsActivity survey = survey("5011000101", 1);
+        answer(survey, ANSWERS);
+        chooseSchemes(survey, 0);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);     // bytes that don't decode give null, as on a device
+        HouseholdDetailsActivity back = photoOnBlink(survey, null);
+        assertNull(MainActivity.bitmap);
+        assertEquals("900100002", ((TextView) back.findViewById(R.id.householdnumbertxt)).getText().toString());
+        back.findViewById(R.id.submitlayout).performClick();
+        dialogWith(" Capture Image చేయండి");
+        assertTrue(db.getBeneficiarySavedataSqliteRecords().isEmpty());
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndClosesTheProgress() throws Exception {
+        HouseholdDetailsActivity survey = survey("5011000101", 1);
+        answer(survey, ANSWERS);
+        chooseSchemes(survey, 0);
+        app.getSharedPreferences("app", 0).edit().remove("VOLUNTEER_UIA").commit();
+        survey = photoOnBlink(survey, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
+        survey.findViewById(R.id.submitlayout).performClick();
+        dialogWith("Data Not Saved In OffLine DataBase");
+        assertFalse(survey.utility.isShowing());
+        assertTrue(db.getBeneficiarySavedataSqliteRecords().isEmpty());
     }
 
     @Test

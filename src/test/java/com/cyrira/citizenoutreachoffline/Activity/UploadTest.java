@@ -1,11 +1,13 @@
 package com.cyrira.citizenoutreachoffline.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.cyrira.citizenoutreachoffline.AppTest;
@@ -16,8 +18,10 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +65,18 @@ public class UploadTest extends AppTest {
         byte[] photo = server.images().get("900100004");
         assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.length));
         assertTrue(server.images().containsKey("900100002"));
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Offlineimage.jpg").exists());
+    }
+
+    @Test
+    public void aStoredPhotoThatDoesNotDecodeIsReportedNotSaved() throws Exception {
+        savedSurvey("5011000101", 1);
+        db.getWritableDatabase().execSQL("UPDATE TABILE_SAVE_BENEFICIAR_DATA SET IMAGE = 'AAAA'");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);     // bytes that don't decode give null, as on a device
+        CitizenHomeActivity home = upload();
+        dialogWith("Image Not Saved");
+        assertTrue(server.images().isEmpty());
+        assertEquals("1", count(home));
     }
 
     @Test
