@@ -126,6 +126,8 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
         subtitle.setText("Home [ WEA ] ");
 
         utility = new Utility();
+        // The requests of this screen share one Volley queue.
+        requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
 
         // A VM policy built with no options detects nothing. It replaces whatever VM policy was
         // set before, for the whole process.
@@ -282,8 +284,6 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("error", "error--> " + String.valueOf(error));
                     }
             );
-            // The requests of this screen share one Volley queue.
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             int socketTimeout = 180000;
             // Volley grows the timeout by timeout × multiplier on each retry. With 180000 ms, one
             // retry and a multiplier of 1.0, the first attempt gets 3 minutes and the retry gets
@@ -371,7 +371,6 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
             );
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -463,7 +462,6 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
             );
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             // 30 × 60000 = 1,800,000 ms, which is 30 minutes. With one retry and a multiplier of
             // 1.0, the retry gets 60 minutes.
             int socketTimeout = 30 * 60000;
@@ -544,7 +542,6 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("error", "error--> " + String.valueOf(error));
                     }
             );
-            if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
             int socketTimeout = 180000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(policy);
@@ -768,7 +765,6 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                 }
         );
 
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(HomeWEAActivity.this);
         // Same policy as the household download: 30 minutes for the first attempt and 60 for the
         // single retry.
         int socketTimeout = 30 * 60000;

@@ -192,12 +192,8 @@ public class SurveyTest extends AppTest {
 
     @Test
     public void aSaveThatFailsSaysSoAndClosesTheProgress() throws Exception {
-        HouseholdDetailsActivity survey = survey("5011000101", 1);
-        answer(survey, ANSWERS);
-        chooseSchemes(survey, 0);
         app.getSharedPreferences("app", 0).edit().remove("VOLUNTEER_UIA").commit();
-        survey = photoOnBlink(survey, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888));
-        survey.findViewById(R.id.submitlayout).performClick();
+        HouseholdDetailsActivity survey = savedSurvey("5011000101", 1);
         dialogWith("Data Not Saved In OffLine DataBase");
         assertFalse(survey.utility.isShowing());
         assertTrue(db.getBeneficiarySavedataSqliteRecords().isEmpty());
