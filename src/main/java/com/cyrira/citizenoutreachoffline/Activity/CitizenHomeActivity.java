@@ -90,20 +90,20 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_home_citizen);
 
         //toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle=(Textview)  toolbar.findViewById(R.id.subtitle);
-        versiontxt=(Textview)  toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle=toolbar.findViewById(R.id.subtitle);
+        versiontxt=toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
         //id bind
-        countlayout=(LinearLayout)findViewById(R.id.countlayout);
-        onlinelayout=(LinearLayout)findViewById(R.id.onlinelayout);
+        countlayout=findViewById(R.id.countlayout);
+        onlinelayout=findViewById(R.id.onlinelayout);
 
-        totaltxt=(Textview)findViewById(R.id.totaltxt);
-        completedtxt=(Textview)findViewById(R.id.completedtxt);
-        pendingtxt=(Textview)findViewById(R.id.pendingtxt);
-        counttxt=(Textview)findViewById(R.id.counttxt);
-        householdlistlayout=(LinearLayout)findViewById(R.id.householdlistlayout);
+        totaltxt=findViewById(R.id.totaltxt);
+        completedtxt=findViewById(R.id.completedtxt);
+        pendingtxt=findViewById(R.id.pendingtxt);
+        counttxt=findViewById(R.id.counttxt);
+        householdlistlayout=findViewById(R.id.householdlistlayout);
         db = new DatabaseHandler(CitizenHomeActivity.this);
         pref = new SharedPreferenceManager(this);
         subtitle.setText("Home [ "+ "WEA" + " ] ");
@@ -370,8 +370,8 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
             //AlertDialogBuilder
             final android.app.AlertDialog builder = new android.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
             builder.setView(deleteDialogView);
-            Textview text_dialog = (Textview) deleteDialogView.findViewById(R.id.text_dialog);
-            Textview btn_dialog = (Textview) deleteDialogView.findViewById(R.id.btn_dialog);
+            Textview text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
+            Textview btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
             text_dialog.setText(msg);
             builder.setCancelable(false);
             btn_dialog.setOnClickListener(new View.OnClickListener() {

@@ -101,12 +101,12 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_w_e_a);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        toolbar = findViewById(R.id.toolbar);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
         setSupportActionBar(toolbar);
 
-        logoutimage = (LinearLayout) toolbar.findViewById(R.id.logoutimage);
+        logoutimage = toolbar.findViewById(R.id.logoutimage);
         citizenoutreachlayout =  findViewById(R.id.citizenoutreachlayout);
         beneficiaryoutreachlayout =  findViewById(R.id.beneficiaryoutreachlayout);
 

@@ -173,99 +173,99 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_household_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        subtitle = (Textview) toolbar.findViewById(R.id.subtitle);
-        versiontxt = (Textview) toolbar.findViewById(R.id.versiontxt);
+        subtitle = toolbar.findViewById(R.id.subtitle);
+        versiontxt = toolbar.findViewById(R.id.versiontxt);
 
         setSupportActionBar(toolbar);
         subtitle.setText("Verification Details");
 
-        householdnametxt = (Textview) findViewById(R.id.householdnametxt);
-        householdnumbertxt = (Textview) findViewById(R.id.householdnumbertxt);
-        dishanotetrxt = (Textview) findViewById(R.id.dishanotetrxt);
-        jaganannanotetrxt = (Textview) findViewById(R.id.jaganannanotetrxt);
-        govtschemesspinneredittxt = (EditText) findViewById(R.id.govtschemesspinneredittxt);
+        householdnametxt = findViewById(R.id.householdnametxt);
+        householdnumbertxt = findViewById(R.id.householdnumbertxt);
+        dishanotetrxt = findViewById(R.id.dishanotetrxt);
+        jaganannanotetrxt = findViewById(R.id.jaganannanotetrxt);
+        govtschemesspinneredittxt = findViewById(R.id.govtschemesspinneredittxt);
 
-        villagesecplaceradiogroup = (RadioGroup) findViewById(R.id.villagesecplaceradiogroup);
-        villagesecplaceyesbt = (RadioButton) findViewById(R.id.villagesecplaceyesbt);
-        villagesecplacenobt = (RadioButton) findViewById(R.id.villagesecplacenobt);
+        villagesecplaceradiogroup = findViewById(R.id.villagesecplaceradiogroup);
+        villagesecplaceyesbt = findViewById(R.id.villagesecplaceyesbt);
+        villagesecplacenobt = findViewById(R.id.villagesecplacenobt);
 
-        villagesecvolunteerknownRadiogroup = (RadioGroup) findViewById(R.id.villagesecvolunteerknownRadiogroup);
-        villagesecvolunteerknownyesbt = (RadioButton) findViewById(R.id.villagesecvolunteerknownyesbt);
-        villagesecvolunteerknownnobt = (RadioButton) findViewById(R.id.villagesecvolunteerknownnobt);
+        villagesecvolunteerknownRadiogroup = findViewById(R.id.villagesecvolunteerknownRadiogroup);
+        villagesecvolunteerknownyesbt = findViewById(R.id.villagesecvolunteerknownyesbt);
+        villagesecvolunteerknownnobt = findViewById(R.id.villagesecvolunteerknownnobt);
 
-        volunteervisithouseradiogroup = (RadioGroup) findViewById(R.id.volunteervisithouseradiogroup);
-        volunteervisithouseYesButton = (RadioButton) findViewById(R.id.volunteervisithouseYesButton);
-        volunteervisithouseNoButton = (RadioButton) findViewById(R.id.volunteervisithouseNoButton);
-        volunteervisithouseNoButton2 = (RadioButton) findViewById(R.id.volunteervisithouseNoButton2);
+        volunteervisithouseradiogroup = findViewById(R.id.volunteervisithouseradiogroup);
+        volunteervisithouseYesButton = findViewById(R.id.volunteervisithouseYesButton);
+        volunteervisithouseNoButton = findViewById(R.id.volunteervisithouseNoButton);
+        volunteervisithouseNoButton2 = findViewById(R.id.volunteervisithouseNoButton2);
 
-        govtschemeRadiogroup = (RadioGroup) findViewById(R.id.govtschemeRadiogroup);
-        govtschemeyesbt = (RadioButton) findViewById(R.id.govtschemeyesbt);
-        govtschemenobt = (RadioButton) findViewById(R.id.govtschemenobt);
+        govtschemeRadiogroup = findViewById(R.id.govtschemeRadiogroup);
+        govtschemeyesbt = findViewById(R.id.govtschemeyesbt);
+        govtschemenobt = findViewById(R.id.govtschemenobt);
 
-        villagesecserviceRadiogroup = (RadioGroup) findViewById(R.id.villagesecserviceRadiogroup);
-        villagesecserviceyesbt = (RadioButton) findViewById(R.id.villagesecserviceyesbt);
-        villagesecservicenobt = (RadioButton) findViewById(R.id.villagesecservicenobt);
+        villagesecserviceRadiogroup = findViewById(R.id.villagesecserviceRadiogroup);
+        villagesecserviceyesbt = findViewById(R.id.villagesecserviceyesbt);
+        villagesecservicenobt = findViewById(R.id.villagesecservicenobt);
 
-        villagesecissuesradiogroup = (RadioGroup) findViewById(R.id.villagesecissuesradiogroup);
-        aadhaarlinkstatusradiogroup = (RadioGroup) findViewById(R.id.aadhaarlinkstatusradiogroup);
-        villagesecissuesYesButton = (RadioButton) findViewById(R.id.villagesecissuesYesButton);
-        aadhaarlinkstatusYesButton = (RadioButton) findViewById(R.id.aadhaarlinkstatusYesButton);
-        aadhaarlinkstatusNoButton = (RadioButton) findViewById(R.id.aadhaarlinkstatusNoButton);
-        villagesecissuesNoButton = (RadioButton) findViewById(R.id.villagesecissuesNoButton);
+        villagesecissuesradiogroup = findViewById(R.id.villagesecissuesradiogroup);
+        aadhaarlinkstatusradiogroup = findViewById(R.id.aadhaarlinkstatusradiogroup);
+        villagesecissuesYesButton = findViewById(R.id.villagesecissuesYesButton);
+        aadhaarlinkstatusYesButton = findViewById(R.id.aadhaarlinkstatusYesButton);
+        aadhaarlinkstatusNoButton = findViewById(R.id.aadhaarlinkstatusNoButton);
+        villagesecissuesNoButton = findViewById(R.id.villagesecissuesNoButton);
 
-        tribalpattaseligibleradiogroup = (RadioGroup) findViewById(R.id.tribalpattaseligibleradiogroup);
-        tribalpattaseligibleYesButton = (RadioButton) findViewById(R.id.tribalpattaseligibleYesButton);
-        tribalpattaseligibleNoButton = (RadioButton) findViewById(R.id.tribalpattaseligibleNoButton);
+        tribalpattaseligibleradiogroup = findViewById(R.id.tribalpattaseligibleradiogroup);
+        tribalpattaseligibleYesButton = findViewById(R.id.tribalpattaseligibleYesButton);
+        tribalpattaseligibleNoButton = findViewById(R.id.tribalpattaseligibleNoButton);
 
-        last2yrspattaslayout = (LinearLayout) findViewById(R.id.last2yrspattaslayout);
-        last2yrsROFRpattasradiogroup = (RadioGroup) findViewById(R.id.last2yrsROFRpattasradiogroup);
-        last2yrsROFRpattasYesButton = (RadioButton) findViewById(R.id.last2yrsROFRpattasYesButton);
-        last2yrsROFRpattasNoButton = (RadioButton) findViewById(R.id.last2yrsROFRpattasNoButton);
+        last2yrspattaslayout = findViewById(R.id.last2yrspattaslayout);
+        last2yrsROFRpattasradiogroup = findViewById(R.id.last2yrsROFRpattasradiogroup);
+        last2yrsROFRpattasYesButton = findViewById(R.id.last2yrsROFRpattasYesButton);
+        last2yrsROFRpattasNoButton = findViewById(R.id.last2yrsROFRpattasNoButton);
 
-        physicalcopypattas = (LinearLayout) findViewById(R.id.physicalcopypattas);
-        phsysicalcopyofROFRradiogroup = (RadioGroup) findViewById(R.id.phsysicalcopyofROFRradiogroup);
-        phsysicalcopyofROFRYesButton = (RadioButton) findViewById(R.id.phsysicalcopyofROFRYesButton);
-        phsysicalcopyofROFRNoButton = (RadioButton) findViewById(R.id.phsysicalcopyofROFRNoButton);
+        physicalcopypattas = findViewById(R.id.physicalcopypattas);
+        phsysicalcopyofROFRradiogroup = findViewById(R.id.phsysicalcopyofROFRradiogroup);
+        phsysicalcopyofROFRYesButton = findViewById(R.id.phsysicalcopyofROFRYesButton);
+        phsysicalcopyofROFRNoButton = findViewById(R.id.phsysicalcopyofROFRNoButton);
 
-        jaganannathodueligibleradiogroup = (RadioGroup) findViewById(R.id.jaganannathodueligibleradiogroup);
-        jaganannathodueligibleYesButton = (RadioButton) findViewById(R.id.jaganannathodueligibleYesButton);
-        jaganannathodueligibleNoButton = (RadioButton) findViewById(R.id.jaganannathodueligibleNoButton);
+        jaganannathodueligibleradiogroup = findViewById(R.id.jaganannathodueligibleradiogroup);
+        jaganannathodueligibleYesButton = findViewById(R.id.jaganannathodueligibleYesButton);
+        jaganannathodueligibleNoButton = findViewById(R.id.jaganannathodueligibleNoButton);
 
-        EMIpaylayout = (LinearLayout) findViewById(R.id.EMIpaylayout);
-        EMIpayradiogroup = (RadioGroup) findViewById(R.id.EMIpayradiogroup);
-        EMIpayYesButton = (RadioButton) findViewById(R.id.EMIpayYesButton);
-        EMIpayNoButton = (RadioButton) findViewById(R.id.EMIpayNoButton);
+        EMIpaylayout = findViewById(R.id.EMIpaylayout);
+        EMIpayradiogroup = findViewById(R.id.EMIpayradiogroup);
+        EMIpayYesButton = findViewById(R.id.EMIpayYesButton);
+        EMIpayNoButton = findViewById(R.id.EMIpayNoButton);
 
-        interestreimburmentlayout = (LinearLayout) findViewById(R.id.interestreimburmentlayout);
-        interestreimbursementradiogroup = (RadioGroup) findViewById(R.id.interestreimbursementradiogroup);
-        interestreimbursementYesButton = (RadioButton) findViewById(R.id.interestreimbursementYesButton);
-        interestreimbursementNoButton = (RadioButton) findViewById(R.id.interestreimbursementNoButton);
+        interestreimburmentlayout = findViewById(R.id.interestreimburmentlayout);
+        interestreimbursementradiogroup = findViewById(R.id.interestreimbursementradiogroup);
+        interestreimbursementYesButton = findViewById(R.id.interestreimbursementYesButton);
+        interestreimbursementNoButton = findViewById(R.id.interestreimbursementNoButton);
 
-        awareaboutDISHAradiogroup = (RadioGroup) findViewById(R.id.awareaboutDISHAradiogroup);
-        rbkradiogroup = (RadioGroup) findViewById(R.id.rbkradiogroup);
-        seerbkchannelradiogroup = (RadioGroup) findViewById(R.id.seerbkchannelradiogroup);
-        awareaboutDISHAYesButton = (RadioButton) findViewById(R.id.awareaboutDISHAYesButton);
-        rbkYesButton = (RadioButton) findViewById(R.id.rbkYesButton);
-        seerbkchannelYesButton = (RadioButton) findViewById(R.id.seerbkchannelYesButton);
-        awareaboutDISHANoButton = (RadioButton) findViewById(R.id.awareaboutDISHANoButton);
-        rbkNoButton = (RadioButton) findViewById(R.id.rbkNoButton);
-        seerbkchannelNoButton = (RadioButton) findViewById(R.id.seerbkchannelNoButton);
+        awareaboutDISHAradiogroup = findViewById(R.id.awareaboutDISHAradiogroup);
+        rbkradiogroup = findViewById(R.id.rbkradiogroup);
+        seerbkchannelradiogroup = findViewById(R.id.seerbkchannelradiogroup);
+        awareaboutDISHAYesButton = findViewById(R.id.awareaboutDISHAYesButton);
+        rbkYesButton = findViewById(R.id.rbkYesButton);
+        seerbkchannelYesButton = findViewById(R.id.seerbkchannelYesButton);
+        awareaboutDISHANoButton = findViewById(R.id.awareaboutDISHANoButton);
+        rbkNoButton = findViewById(R.id.rbkNoButton);
+        seerbkchannelNoButton = findViewById(R.id.seerbkchannelNoButton);
 
-        dishaappdownloadsedittxt = (EditText) findViewById(R.id.dishaappdownloadsedittxt);
+        dishaappdownloadsedittxt = findViewById(R.id.dishaappdownloadsedittxt);
 
-        dishadownloadslayout = (LinearLayout) findViewById(R.id.dishadownloadslayout);
-        seerbkchannellayout = (LinearLayout) findViewById(R.id.seerbkchannellayout);
+        dishadownloadslayout = findViewById(R.id.dishadownloadslayout);
+        seerbkchannellayout = findViewById(R.id.seerbkchannellayout);
 
-        triballinearlayout = (LinearLayout) findViewById(R.id.triballinearlayout);
-        jaganannathodulinearlayout = (LinearLayout) findViewById(R.id.jaganannathodulinearlayout);
-        dishlinearlayout = (LinearLayout) findViewById(R.id.dishlinearlayout);
-        rbktrxt = (Textview) findViewById(R.id.rbktrxt);
+        triballinearlayout = findViewById(R.id.triballinearlayout);
+        jaganannathodulinearlayout = findViewById(R.id.jaganannathodulinearlayout);
+        dishlinearlayout = findViewById(R.id.dishlinearlayout);
+        rbktrxt = findViewById(R.id.rbktrxt);
 
-        imagelayout = (LinearLayout) findViewById(R.id.imagelayout);
-        submitlayout = (LinearLayout) findViewById(R.id.submitlayout);
-        image = (ImageView) findViewById(R.id.image);
+        imagelayout = findViewById(R.id.imagelayout);
+        submitlayout = findViewById(R.id.submitlayout);
+        image = findViewById(R.id.image);
 
 
         utility = new Utility();
@@ -283,8 +283,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
             Log.e("Mobile", "Mobile-->" + mnd_id + "--->" + dis_id);
         }
         map = pref.getLatLong();
-        validationlatitude = (String) map.get("latitude");
-        validationlongitude = (String) map.get("longitude");
+        validationlatitude = map.get("latitude");
+        validationlongitude = map.get("longitude");
         if (Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSIONS = {
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
