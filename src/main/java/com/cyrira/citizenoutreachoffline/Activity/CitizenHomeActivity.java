@@ -171,8 +171,7 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void benefiarySavedatalocalRecords() {
-        List<BeneficiaryDataSavingModal> NostatusList;
-        NostatusList = db.getBeneficiarySavedataSqliteRecords();
+        List<BeneficiaryDataSavingModal> NostatusList = db.getBeneficiarySavedataSqliteRecords();
         // Only the first record is sent here. The rest follow through onPostExecute after each
         // success.
         if (NostatusList.size()>0){
@@ -246,7 +245,7 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 jsonObjectRequest.setRetryPolicy(policy);
                 requestQueue.add(jsonObjectRequest);
-                Log.e("requestQueue" ,"requestQueue--> "+ requestQueue.toString());
+                Log.e("requestQueue" ,"requestQueue--> "+ requestQueue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -341,7 +340,7 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
                 // Non-200 replies and network failures come back as plain text, not JSON. Parsing
                 // them throws, so the row keeps its status and is sent again on the next run, and
                 // the volunteer is told that the image was not saved.
-                JSONObject obj = new JSONObject(result.toString());
+                JSONObject obj = new JSONObject(result);
                 boolean status = obj.getBoolean("status");
                 if (status) {
 

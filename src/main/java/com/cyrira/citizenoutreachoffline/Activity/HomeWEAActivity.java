@@ -255,7 +255,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 // Data is fetched as text and parsed again. If it is not a JSON
                                 // array, a JSONException sends the flow to the catch below, and
                                 // the chain stops here.
-                                JSONArray js = new JSONArray(Data.toString());
+                                JSONArray js = new JSONArray(Data);
                                 db.clusterTableDelete();
                                 db.insertCluster_JSON(js.toString());
                                 // The scheme list is requested only after the cluster list has
@@ -281,7 +281,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         error.printStackTrace();
                         utility.HideProgressDialog();
                         utility.showErrorAlert(HomeWEAActivity.this, error.toString());
-                        Log.e("error", "error--> " + String.valueOf(error));
+                        Log.e("error", "error--> " + error);
                     }
             );
             int socketTimeout = 180000;
@@ -344,7 +344,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
 
                                         String Data = obj.getString("Data");
 
-                                        JSONArray js = new JSONArray(Data.toString());
+                                        JSONArray js = new JSONArray(Data);
                                         db.schemeTableDelete();
                                         db.insertSchmeList_JSON(js.toString());
                                         getOfflineDishaDownloadsData();
@@ -421,7 +421,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 if (aa.equalsIgnoreCase("true")) {
 
                                     String Data = obj.getString("Data");
-                                    JSONArray js = new JSONArray(Data.toString());
+                                    JSONArray js = new JSONArray(Data);
                                     db.householdDataTableDelete();
                                     db.insertHousehold_JSON(js.toString());
 
@@ -517,7 +517,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 Log.e("aa", "aa--> " + aa);
 
                                 String Data = obj.getString("Data");
-                                JSONArray js = new JSONArray(Data.toString());
+                                JSONArray js = new JSONArray(Data);
                                 // Households are requested only after the downloads list has been
                                 // stored.
                                 db.dishaTableDelete();
@@ -539,7 +539,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         error.printStackTrace();
                         utility.HideProgressDialog();
                         utility.showErrorAlert(HomeWEAActivity.this, error.toString());
-                        Log.e("error", "error--> " + String.valueOf(error));
+                        Log.e("error", "error--> " + error);
                     }
             );
             int socketTimeout = 180000;
@@ -613,12 +613,8 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void checkGPSStatus() {
-        LocationManager locationManager = null;
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         boolean gps_enabled = false, network_enabled = false;
-
-        if (locationManager == null) {
-            locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        }
 
         try {
             gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -660,10 +656,10 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
-                        Log.e("response", "response-->" + response.toString());
+                        Log.e("response", "response-->" + response);
 
                         try {
-                            JSONObject jsonObject = new JSONObject(response.toString());
+                            JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("status")) {
 
                                 appURI = jsonObject.getString("App_Url");
@@ -906,9 +902,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             PERMISSIONS_STORAGE);
                 }
-                boolean output1 = installAPK();
-
-                return output1;
+                return installAPK();
 
 
             } catch (Exception e) {

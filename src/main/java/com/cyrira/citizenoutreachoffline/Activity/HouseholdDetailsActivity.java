@@ -385,7 +385,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         String GOV_SCHME=db.getGOV_SCHME_JsonData();
         if(GOV_SCHME!=null){
             try {
-                JSONArray js = new JSONArray(GOV_SCHME.toString());
+                JSONArray js = new JSONArray(GOV_SCHME);
                 for (int i = 0; i < js.length(); i++) {
                     String name = js.getJSONObject(i).getString("Scheme");
                     GovernmentSchemeModal districtdata = new GovernmentSchemeModal();
@@ -403,7 +403,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         String DISHA_SCHME=db.getDISHA_SCHME_JsonData();
         if(DISHA_SCHME!=null){
             try {
-                JSONArray js = new JSONArray(DISHA_SCHME.toString());
+                JSONArray js = new JSONArray(DISHA_SCHME);
                 for (int i = 0; i < js.length(); i++) {
                     String name = js.getJSONObject(i).getString("num");
                     downloadslist.add(name);
@@ -1024,7 +1024,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                             downloadslist.clear();
                             Log.e("aa", "aa--> " + aa);
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
 
 
@@ -1573,7 +1573,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                             governmentschemearray.clear();
                             schemeslist.clear();
                             String Data = obj.getString("Data");
-                            JSONArray js = new JSONArray(Data.toString());
+                            JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 String name = js.getJSONObject(i).getString("Scheme");
                                 GovernmentSchemeModal districtdata = new GovernmentSchemeModal();
@@ -1910,7 +1910,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
             Log.e("response", "response---->" + result);
             boolean status;
             try {
-                JSONObject json = new JSONObject(result.toString());
+                JSONObject json = new JSONObject(result);
                 status = json.getBoolean("status");
                 if (status) {
                     sucessAlert(Msg);

@@ -125,7 +125,7 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
                 // cluster list. When nothing matches, the list shows no rows.
                 if (newText.length() > 1) {
                     search_modalarraylist.clear();
-                    String constraint = newText.toString().toLowerCase().trim();
+                    String constraint = newText.toLowerCase().trim();
                     for (BeneficiarylistModalWEA item : beneficiarylistmodellist) {
                         // This is a case-insensitive substring match on the member name. The query
                         // is lower-cased and trimmed; the name is lower-cased and trimmed before
@@ -175,7 +175,7 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
         String Jsondata = db.getCLUSTER_LIST_JsonData();
         if (Jsondata != null) {
             try {
-                JSONArray js = new JSONArray(Jsondata.toString());
+                JSONArray js = new JSONArray(Jsondata);
                 for (int i = 0; i < js.length(); i++) {
                     // A row without CLUSTER_ID is skipped; the remaining rows still load.
                     try {
@@ -230,11 +230,9 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
      * from either query is treated as that provider being off.
      */
     private void checkGPSStatus() {
-        LocationManager lm = null;
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = false;
         boolean network_enabled = false;
-        if (lm == null)
-            lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
             gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
@@ -272,7 +270,7 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
         Log.e("data", "data--->  " + jsonData);
         if (jsonData != null) {
             try {
-                JSONArray array = new JSONArray(jsonData.toString());
+                JSONArray array = new JSONArray(jsonData);
                 for (int i = 0; i < array.length(); i++) {
                     // The comparison is exact and case-sensitive. If clusterId is null, no row
                     // matches.

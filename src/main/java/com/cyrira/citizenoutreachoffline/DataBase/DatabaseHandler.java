@@ -434,10 +434,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try{
 
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = null;
             String key_investment_selectQuery_ = "SELECT HHID FROM "+ TABILE_SAVE_BENEFICIAR_DATA +" " +
                     "WHERE HHID=?";
-            cursor = db.rawQuery(key_investment_selectQuery_, new String[]{key});
+            Cursor cursor = db.rawQuery(key_investment_selectQuery_, new String[]{key});
             if(cursor.moveToFirst()) {
                 cursor.close();
                 db.close();
