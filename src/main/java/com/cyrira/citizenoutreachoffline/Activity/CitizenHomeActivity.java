@@ -365,12 +365,12 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
         }
     }
     private void sucessAlert(String msg) {
-            View deleteDialogView = LayoutInflater.from(this).inflate(R.layout.sucess_dialog, null);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.sucess_dialog, null);
             //AlertDialogBuilder
             final android.app.AlertDialog builder = new android.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle).create();
-            builder.setView(deleteDialogView);
-            Textview text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-            Textview btn_dialog = deleteDialogView.findViewById(R.id.btn_dialog);
+            builder.setView(dialogView);
+            Textview text_dialog = dialogView.findViewById(R.id.text_dialog);
+            Textview btn_dialog = dialogView.findViewById(R.id.btn_dialog);
             text_dialog.setText(msg);
             builder.setCancelable(false);
             btn_dialog.setOnClickListener(new View.OnClickListener() {

@@ -246,9 +246,9 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
 
                             // getString turns a JSON boolean into the text "true", so a status
                             // sent either as a boolean or as a string passes this check.
-                            String aa = obj.getString("status");
-                            if (aa.equalsIgnoreCase("true")) {
-                                Log.e("aa", "aa--> " + aa);
+                            String status = obj.getString("status");
+                            if (status.equalsIgnoreCase("true")) {
+                                Log.e("aa", "aa--> " + status);
 
                                 String Data = obj.getString("Data");
 
@@ -338,8 +338,8 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 try {
                                     JSONObject obj = new JSONObject(response.toString());
 
-                                    String aa = obj.getString("status");
-                                    if (aa.equalsIgnoreCase("true")) {
+                                    String status = obj.getString("status");
+                                    if (status.equalsIgnoreCase("true")) {
 
 
                                         String Data = obj.getString("Data");
@@ -417,8 +417,8 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                                 utility.HideProgressDialog();
                                 // json object
                                 JSONObject obj = new JSONObject(response.toString());
-                                String aa = obj.getString("status");
-                                if (aa.equalsIgnoreCase("true")) {
+                                String status = obj.getString("status");
+                                if (status.equalsIgnoreCase("true")) {
 
                                     String Data = obj.getString("Data");
                                     JSONArray js = new JSONArray(Data);
@@ -512,9 +512,9 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             JSONObject obj = new JSONObject(response.toString());
 
-                            String aa = obj.getString("status");
-                            if (aa.equalsIgnoreCase("true")) {
-                                Log.e("aa", "aa--> " + aa);
+                            String status = obj.getString("status");
+                            if (status.equalsIgnoreCase("true")) {
+                                Log.e("aa", "aa--> " + status);
 
                                 String Data = obj.getString("Data");
                                 JSONArray js = new JSONArray(Data);
@@ -558,13 +558,13 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
      * Logout confirmation dialog. It can't be cancelled, so the user must choose Yes or No.
      */
     private void alertDialog(String msg) {
-        View deleteDialogView = LayoutInflater.from(HomeWEAActivity.this).inflate(R.layout.logout_dialog, null);
+        View dialogView = LayoutInflater.from(HomeWEAActivity.this).inflate(R.layout.logout_dialog, null);
         final android.app.AlertDialog builder = new android.app.AlertDialog.Builder(HomeWEAActivity.this).create();
-        builder.setView(deleteDialogView);
+        builder.setView(dialogView);
 
-        final TextView text_dialog = deleteDialogView.findViewById(R.id.text_dialog);
-        final TextView btn_Yes = deleteDialogView.findViewById(R.id.btn_Yes);
-        final TextView btn_No = deleteDialogView.findViewById(R.id.btn_No);
+        final TextView text_dialog = dialogView.findViewById(R.id.text_dialog);
+        final TextView btn_Yes = dialogView.findViewById(R.id.btn_Yes);
+        final TextView btn_No = dialogView.findViewById(R.id.btn_No);
 
         text_dialog.setText(msg);
 
@@ -1009,21 +1009,21 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
      */
     private File createApkFile() throws IOException {
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HHmmss").format(new Date());
-        String imageFileName = "CitizenandBeneficiaryOutreachOffline.apk";
+        String apkFileName = "CitizenandBeneficiaryOutreachOffline.apk";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // File.createTempFile builds the name as prefix + random number + suffix. The result looks
         // like "CitizenandBeneficiaryOutreachOffline.apk1234567890-" in the public Downloads
         // folder. A new name is made on each call, so earlier downloads are never overwritten.
-        File image = File.createTempFile(
-                imageFileName,  /* prefix */
+        File apkFile = File.createTempFile(
+                apkFileName,  /* prefix */
                 "-",         /* suffix */
                 storageDir      /* directory */
         );
         // The download and installAPK both read filepath, so this method must run before either of
         // them.
-        filepath = image.getAbsolutePath();
+        filepath = apkFile.getAbsolutePath();
         Log.e("Getpath", "Cool" + filepath);
-        return image;
+        return apkFile;
     }
 
     private static final int PERMISSION_REQUEST_CODE = 200;

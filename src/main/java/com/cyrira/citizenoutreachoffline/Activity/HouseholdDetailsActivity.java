@@ -129,12 +129,12 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
     PackageInfo pInfo = null;
     SharedPreferenceManager pref;
     String filepath, Villagesecstatus, VillagesecVolunteerknownStatus, VolunteerVisitingStatus;
-    String comname = "", GovtSchemeId = "", GovtSchemeStatus, VillagesecServicesstatus, VillagesecIssuesstatus, gender;
+    String selectedSchemeNames = "", GovtSchemeId = "", GovtSchemeStatus, VillagesecServicesstatus, VillagesecIssuesstatus, gender;
     ArrayList<GovernmentSchemeModal> governmentschemearray = new ArrayList<>();
     ArrayList<String> schemeslist = new ArrayList<>(), GovtSchemesSelectionID = new ArrayList<>();
-    List<String> detty1 = null, detty2 = null, detty = null;
-    String passingcomId, latitude, longitude, getAddress, comp0;
-    String dar, dar1, dar2;
+    List<String> allSchemeIds = null, allSchemeIdsAfterFirst = null, allSchemeNames = null;
+    String selectedSchemeIds, latitude, longitude, getAddress, confirmedSchemeIds;
+    String schemeName, schemeId, schemeIdAfterFirst;
     RadioGroup seerbkchannelradiogroup;
     String aadhaatLinkStatus, appDownLoadCount;
     RadioGroup aadhaarlinkstatusradiogroup, tribalpattaseligibleradiogroup, last2yrsROFRpattasradiogroup, phsysicalcopyofROFRradiogroup, jaganannathodueligibleradiogroup, EMIpayradiogroup, interestreimbursementradiogroup, awareaboutDISHAradiogroup, rbkradiogroup;
@@ -269,9 +269,9 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
 
 
         utility = new Utility();
-        detty1 = new ArrayList<>();
-        detty2 = new ArrayList<>();
-        detty = new ArrayList<>();
+        allSchemeIds = new ArrayList<>();
+        allSchemeIdsAfterFirst = new ArrayList<>();
+        allSchemeNames = new ArrayList<>();
         db = new DatabaseHandler(this);
         pref = new SharedPreferenceManager(this);
         map = pref.getvolunteerdetails();
@@ -388,9 +388,9 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                 JSONArray js = new JSONArray(GOV_SCHME);
                 for (int i = 0; i < js.length(); i++) {
                     String name = js.getJSONObject(i).getString("Scheme");
-                    GovernmentSchemeModal districtdata = new GovernmentSchemeModal();
-                    districtdata.setSchemeName(name);
-                    governmentschemearray.add(districtdata);
+                    GovernmentSchemeModal schemeModal = new GovernmentSchemeModal();
+                    schemeModal.setSchemeName(name);
+                    governmentschemearray.add(schemeModal);
                     schemeslist.add(name);
                 }
             } catch (JSONException e) {
@@ -475,31 +475,31 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
 
     }
 
-    private void autoRadioGroupFill(String intrestedinshopValue, RadioGroup gropradio) {
-        if (intrestedinshopValue != null) {
-            if (intrestedinshopValue.length() > 0) {
-                if (intrestedinshopValue.equalsIgnoreCase("Yes")) {
-                    RadioButton radioButton = (RadioButton) gropradio.getChildAt(0);
+    private void autoRadioGroupFill(String value, RadioGroup radioGroup) {
+        if (value != null) {
+            if (value.length() > 0) {
+                if (value.equalsIgnoreCase("Yes")) {
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(0);
                     radioButton.setChecked(true);
-                } else if (intrestedinshopValue.equalsIgnoreCase("No")) {
-                    RadioButton radioButton = (RadioButton) gropradio.getChildAt(1);
+                } else if (value.equalsIgnoreCase("No")) {
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(1);
                     radioButton.setChecked(true);
                 }
             }
         }
     }
 
-    private void autoRadioGroupFillvoluhousecheckin(String intrestedinshopValue, RadioGroup gropradio) {
-        if (intrestedinshopValue != null) {
-            if (intrestedinshopValue.length() > 0) {
-                if (intrestedinshopValue.equalsIgnoreCase("No")) {
-                    RadioButton radioButton = (RadioButton) gropradio.getChildAt(0);
+    private void autoRadioGroupFillvoluhousecheckin(String value, RadioGroup radioGroup) {
+        if (value != null) {
+            if (value.length() > 0) {
+                if (value.equalsIgnoreCase("No")) {
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(0);
                     radioButton.setChecked(true);
-                } else if (intrestedinshopValue.equalsIgnoreCase("Monthly once")) {
-                    RadioButton radioButton = (RadioButton) gropradio.getChildAt(1);
+                } else if (value.equalsIgnoreCase("Monthly once")) {
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(1);
                     radioButton.setChecked(true);
-                } else if (intrestedinshopValue.equalsIgnoreCase("After Month")) {
-                    RadioButton radioButton = (RadioButton) gropradio.getChildAt(2);
+                } else if (value.equalsIgnoreCase("After Month")) {
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(2);
                     radioButton.setChecked(true);
                 }
             }
@@ -657,8 +657,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
     }
 
 
-    private void VillagesecissuesradioGroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void VillagesecissuesradioGroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = villagesecissuesradiogroup.getCheckedRadioButtonId();
@@ -699,8 +699,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void TribalpattaseligibleRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void TribalpattaseligibleRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = tribalpattaseligibleradiogroup.getCheckedRadioButtonId();
@@ -747,8 +747,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void Tribalpattaslast2yrsRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void Tribalpattaslast2yrsRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = last2yrsROFRpattasradiogroup.getCheckedRadioButtonId();
@@ -782,8 +782,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
     }
 
 
-    private void TribalpattasphysicalcopyRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void TribalpattasphysicalcopyRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = phsysicalcopyofROFRradiogroup.getCheckedRadioButtonId();
@@ -803,8 +803,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void JaganannathoduRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void JaganannathoduRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = jaganannathodueligibleradiogroup.getCheckedRadioButtonId();
@@ -849,8 +849,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void EMIpayJaganannathoduRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void EMIpayJaganannathoduRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = EMIpayradiogroup.getCheckedRadioButtonId();
@@ -884,8 +884,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void InterestReimbursementJaganannathoduRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void InterestReimbursementJaganannathoduRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = interestreimbursementradiogroup.getCheckedRadioButtonId();
@@ -905,8 +905,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void DishaappRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void DishaappRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = awareaboutDISHAradiogroup.getCheckedRadioButtonId();
@@ -929,8 +929,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         });
     }
 
-    private void RBKRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void RBKRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = rbkradiogroup.getCheckedRadioButtonId();
@@ -968,8 +968,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
     }
 
 
-    private void seeRBKChannelRadiogroup(RadioGroup villageservice) {
-        villageservice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    private void seeRBKChannelRadiogroup(RadioGroup radioGroup) {
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = seerbkchannelradiogroup.getCheckedRadioButtonId();
@@ -1017,12 +1017,12 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                     Log.e("response", "response===> " + response);
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        String aa = obj.getString("status");
-                        if (aa.equalsIgnoreCase("true")) {
+                        String status = obj.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             utility.HideProgressDialog();
                             dishadownloadsarray.clear();
                             downloadslist.clear();
-                            Log.e("aa", "aa--> " + aa);
+                            Log.e("aa", "aa--> " + status);
                             String Data = obj.getString("Data");
                             JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
@@ -1082,9 +1082,9 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         listPopupWindow.setAnchorView(view);
         ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(this, downloadslist, new ListPopupWindowAdapter.OnClickDeleteButtonListener() {
             @Override
-            public void onClickDeleteButton(String position) {
-                Log.e("meas", "meas--->" + position);
-                editText.setText(position);
+            public void onClickDeleteButton(String selected) {
+                Log.e("meas", "meas--->" + selected);
+                editText.setText(selected);
                 for (int i = 0; i < dishadownloadsarray.size(); i++) {
                     if (editText.getText().toString().equals(dishadownloadsarray.get(i).getName())) {
                         Log.e("bankId", "bankId--->" + dishadownloadsarray.get(i).getId());
@@ -1522,11 +1522,11 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
 
     private void sucessAlert(String msg) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        final View cardDetailsView = inflater.inflate(R.layout.sucess_dialog, null);
+        final View dialogView = inflater.inflate(R.layout.sucess_dialog, null);
         final AlertDialog builder = new AlertDialog.Builder(HouseholdDetailsActivity.this, R.style.MyAlertDialogStyle).create();
-        builder.setView(cardDetailsView);
-        Textview text_dialog = cardDetailsView.findViewById(R.id.text_dialog);
-        Textview btn_dialog = cardDetailsView.findViewById(R.id.btn_dialog);
+        builder.setView(dialogView);
+        Textview text_dialog = dialogView.findViewById(R.id.text_dialog);
+        Textview btn_dialog = dialogView.findViewById(R.id.btn_dialog);
         text_dialog.setText(msg);
         builder.setCancelable(false);
 
@@ -1576,9 +1576,9 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                             JSONArray js = new JSONArray(Data);
                             for (int i = 0; i < js.length(); i++) {
                                 String name = js.getJSONObject(i).getString("Scheme");
-                                GovernmentSchemeModal districtdata = new GovernmentSchemeModal();
-                                districtdata.setSchemeName(name);
-                                governmentschemearray.add(districtdata);
+                                GovernmentSchemeModal schemeModal = new GovernmentSchemeModal();
+                                schemeModal.setSchemeName(name);
+                                governmentschemearray.add(schemeModal);
                                 schemeslist.add(name);
                             }
                         } else {
@@ -1616,47 +1616,47 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
 
     List<String> list1 = new ArrayList<>();
 
-    private void govtSchemesnotificationdialog(final ArrayList<GovernmentSchemeModal> districtDataArrayList) {
+    private void govtSchemesnotificationdialog(final ArrayList<GovernmentSchemeModal> schemeArrayList) {
         schemeslist.clear();
         GovtSchemesSelectionID.clear();
-        detty1.clear();
-        detty.clear();
-        detty2.clear();
+        allSchemeIds.clear();
+        allSchemeNames.clear();
+        allSchemeIdsAfterFirst.clear();
         list1.clear();
         list1.addAll(Arrays.asList(govtschemesspinneredittxt.getText().toString().split(", ")));
-        final int[] count1 = {0};
-        for (int k = 0; k < districtDataArrayList.size(); k++) {
+        final int[] checkedCount = {0};
+        for (int k = 0; k < schemeArrayList.size(); k++) {
 
-            dar = String.valueOf(districtDataArrayList.get(k).getSchemeName());
-            dar1 = String.valueOf(districtDataArrayList.get(k).getId());
+            schemeName = String.valueOf(schemeArrayList.get(k).getSchemeName());
+            schemeId = String.valueOf(schemeArrayList.get(k).getId());
 
             if (k != 0) {
-                dar2 = String.valueOf(districtDataArrayList.get(k).getId());
+                schemeIdAfterFirst = String.valueOf(schemeArrayList.get(k).getId());
 
-                detty2.add(dar2);
+                allSchemeIdsAfterFirst.add(schemeIdAfterFirst);
             }
 
-            detty.add(dar);
-            detty1.add(dar1);
+            allSchemeNames.add(schemeName);
+            allSchemeIds.add(schemeId);
 
         }
         Log.e("myList1", "myList1--->" + list1.toString());
 
-        final String[] listItems = detty.toArray(new String[detty.size()]);
+        final String[] listItems = allSchemeNames.toArray(new String[allSchemeNames.size()]);
         final boolean[] checkedItems = new boolean[listItems.length];
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         mBuilder.setTitle(Html.fromHtml("<font color=\'#4646F0\'> Select </font>"));
 
         // Pre-check the schemes that are already in list1
-        for (int counter = 0; counter < detty.size(); counter++) {
+        for (int counter = 0; counter < allSchemeNames.size(); counter++) {
 
             for (int d = 0; d < list1.size(); d++) {
 
-                if (list1.get(d).equalsIgnoreCase(detty.get(counter))) {
-                    count1[0]++;
+                if (list1.get(d).equalsIgnoreCase(allSchemeNames.get(counter))) {
+                    checkedCount[0]++;
                     checkedItems[counter] = true;
-                    GovtSchemesSelectionID.add(districtDataArrayList.get(counter).getId());
-                    schemeslist.add(districtDataArrayList.get(counter).getSchemeName());
+                    GovtSchemesSelectionID.add(schemeArrayList.get(counter).getId());
+                    schemeslist.add(schemeArrayList.get(counter).getSchemeName());
                 }
             }
         }
@@ -1666,32 +1666,32 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
 
                 if (isChecked) {
 
-                    districtDataArrayList.get(position).setSelected(checkedItems[position]);
+                    schemeArrayList.get(position).setSelected(checkedItems[position]);
 
 
-                    schemeslist.add(districtDataArrayList.get(position).getSchemeName());
-                    GovtSchemesSelectionID.add(districtDataArrayList.get(position).getId());
+                    schemeslist.add(schemeArrayList.get(position).getSchemeName());
+                    GovtSchemesSelectionID.add(schemeArrayList.get(position).getId());
 
                     String str = String.valueOf(GovtSchemesSelectionID);
 
                     //replace the matching string
-                    String type_Disrict = str.replaceAll("\\[", "").replaceAll("\\]", "");
-                    passingcomId = type_Disrict;
+                    String schemeIdsText = str.replaceAll("\\[", "").replaceAll("\\]", "");
+                    selectedSchemeIds = schemeIdsText;
                     Log.e("companyname", "companyname==>" + schemeslist);
-                    Log.e("isCheckeddisrtictid", "isCheckeddisrtictid==>" + type_Disrict);
+                    Log.e("isCheckeddisrtictid", "isCheckeddisrtictid==>" + schemeIdsText);
 
                     count++;
                 } else {
                     count--;
-                    GovtSchemesSelectionID.remove(districtDataArrayList.get(position).getId());
-                    schemeslist.remove(districtDataArrayList.get(position).getSchemeName());
+                    GovtSchemesSelectionID.remove(schemeArrayList.get(position).getId());
+                    schemeslist.remove(schemeArrayList.get(position).getSchemeName());
                     String str = String.valueOf(GovtSchemesSelectionID);
 
                     //replace the matching string
-                    String type_Disrict = str.replaceAll("\\[", "").replaceAll("\\]", "");
+                    String schemeIdsText = str.replaceAll("\\[", "").replaceAll("\\]", "");
                     Log.e("companyname", "companyname==>" + schemeslist);
                     Log.e("minorcomodityselection",
-                            "minorcomodityselectionID==>" + type_Disrict);
+                            "minorcomodityselectionID==>" + schemeIdsText);
                 }
             }
         });
@@ -1713,12 +1713,12 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                 GovtSchemeId = items;
                 String str = String.valueOf(schemeslist);
                 //replace the matching string
-                comname = str.replaceAll("\\[", "").replaceAll("\\]", "");
-                comp0 = passingcomId;
-                Log.e("comp0", "comp0--->" + comp0);
-                govtschemesspinneredittxt.setText(comname);
+                selectedSchemeNames = str.replaceAll("\\[", "").replaceAll("\\]", "");
+                confirmedSchemeIds = selectedSchemeIds;
+                Log.e("comp0", "comp0--->" + confirmedSchemeIds);
+                govtschemesspinneredittxt.setText(selectedSchemeNames);
                 Log.e("agriid", "agriid--->" + GovtSchemeId);
-                Log.e("comname", "comname--->" + comname);
+                Log.e("comname", "comname--->" + selectedSchemeNames);
 
             }
         });

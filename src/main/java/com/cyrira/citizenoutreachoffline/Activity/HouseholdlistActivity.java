@@ -182,9 +182,9 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
                         JSONObject jsonobject = js.getJSONObject(i);
                         String id = jsonobject.getString("CLUSTER_ID");
 
-                        VillSecModal villmodallist = new VillSecModal();
-                        villmodallist.setId(id);
-                        villmodal.add(villmodallist);
+                        VillSecModal villSecModal = new VillSecModal();
+                        villSecModal.setId(id);
+                        villmodal.add(villSecModal);
                         vilseclist.add(id);
 
                     } catch (JSONException e) {
@@ -321,9 +321,9 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
         Context context;
         private ArrayList<BeneficiarylistModalWEA> list;
 
-        beneficiarylist(Context activity, ArrayList<BeneficiarylistModalWEA> designation_dtl) {
+        beneficiarylist(Context activity, ArrayList<BeneficiarylistModalWEA> beneficiaries) {
             this.context = activity;
-            list = designation_dtl;
+            list = beneficiaries;
         }
 
         @Override

@@ -257,15 +257,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
 
-    public int insertBeneficiarySaveData(BeneficiaryDataSavingModal ss){
+    public int insertBeneficiarySaveData(BeneficiaryDataSavingModal beneficiaryDataSavingModal){
 
 
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues contentValue = new ContentValues();
 
-        contentValue.put(HHID, ss.getHHID());
-        contentValue.put(JSON_OBJECT, ss.getJsonObject());
-        contentValue.put(IMAGE, ss.getImage());
+        contentValue.put(HHID, beneficiaryDataSavingModal.getHHID());
+        contentValue.put(JSON_OBJECT, beneficiaryDataSavingModal.getJsonObject());
+        contentValue.put(IMAGE, beneficiaryDataSavingModal.getImage());
 
         // New rows start at status "0" so that beneficiarySaveDataCount and
         // getBeneficiarySavedataSqliteRecords pick them up.
@@ -390,7 +390,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     public List<BeneficiaryDataSavingModal> getBeneficiarySavedataSqliteRecords() {
 
-        List<BeneficiaryDataSavingModal> reffeList = new ArrayList<BeneficiaryDataSavingModal>();
+        List<BeneficiaryDataSavingModal> recordList = new ArrayList<BeneficiaryDataSavingModal>();
 
         // Must stay in step with the filter in beneficiarySaveDataCount.
         String selectQuery =  "SELECT  * FROM "+ TABILE_SAVE_BENEFICIAR_DATA +" " +
@@ -406,24 +406,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    BeneficiaryDataSavingModal map = new BeneficiaryDataSavingModal();
+                    BeneficiaryDataSavingModal record = new BeneficiaryDataSavingModal();
 
-                    map.setHHID(cursor.getString(cursor.getColumnIndex(HHID)));
-                    map.setJsonObject(cursor.getString(cursor.getColumnIndex(JSON_OBJECT)));
-                    map.setImage(cursor.getString(cursor.getColumnIndex(IMAGE)));
+                    record.setHHID(cursor.getString(cursor.getColumnIndex(HHID)));
+                    record.setJsonObject(cursor.getString(cursor.getColumnIndex(JSON_OBJECT)));
+                    record.setImage(cursor.getString(cursor.getColumnIndex(IMAGE)));
                     // The id is read as text. updateBeneficarySaveDataStatus takes it as an int,
                     // so callers convert it, for example "12" to 12.
-                    map.setId(cursor.getString(cursor.getColumnIndex(ID)));
+                    record.setId(cursor.getString(cursor.getColumnIndex(ID)));
 
-                    Log.e("benefeciaryData","benefeciaryData"+map);
-                    reffeList.add(map);
+                    Log.e("benefeciaryData","benefeciaryData"+record);
+                    recordList.add(record);
 
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
         db.close();
-        return reffeList;
+        return recordList;
     }
 
     /**
@@ -434,9 +434,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try{
 
             SQLiteDatabase db = this.getReadableDatabase();
-            String key_investment_selectQuery_ = "SELECT HHID FROM "+ TABILE_SAVE_BENEFICIAR_DATA +" " +
+            String selectQuery = "SELECT HHID FROM "+ TABILE_SAVE_BENEFICIAR_DATA +" " +
                     "WHERE HHID=?";
-            Cursor cursor = db.rawQuery(key_investment_selectQuery_, new String[]{key});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{key});
             if(cursor.moveToFirst()) {
                 cursor.close();
                 db.close();
