@@ -143,7 +143,7 @@ public class HomeWEAActivity extends AppCompatActivity implements View.OnClickLi
 
         checkGPSStatus();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             gps = new GPSTracker(HomeWEAActivity.this, HomeWEAActivity.this);
         }
         // Check if GPS enabled

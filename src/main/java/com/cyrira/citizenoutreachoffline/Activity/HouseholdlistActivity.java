@@ -97,7 +97,7 @@ public class HouseholdlistActivity extends AppCompatActivity implements View.OnC
         }
         // Lifts all StrictMode thread checks, so the database reads below can run on the main
         // thread without being flagged. The check passes on API level 10 and up.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

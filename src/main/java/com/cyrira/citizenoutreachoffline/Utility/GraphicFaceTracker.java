@@ -24,7 +24,7 @@ public class GraphicFaceTracker extends Tracker<Face> {
         float left = face.getIsLeftEyeOpenProbability();
         float right = face.getIsRightEyeOpenProbability();
         // skip frames where the eye state could not be computed
-        if (left == -1.0f || right == -1.0f) {
+        if (left == Face.UNCOMPUTED_PROBABILITY || right == Face.UNCOMPUTED_PROBABILITY) {
             return;
         }
         switch (state) {
