@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.HashMap;
 
-/** Jobs 1 to 5: sign in, offline download, version and work status, update, logout. */
+/** Sign in, offline download, version and work status, update, logout. */
 public class SignInAndHomeTest extends AppTest {
 
     LoginAadhaarActivity signIn(String number) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.List;
 
-/** Jobs 6 to 10: citizen home, household list, survey, photo on blink, save offline. */
+/** Citizen home, household list, survey, photo on blink, save offline. */
 public class SurveyTest extends AppTest {
 
     @Before

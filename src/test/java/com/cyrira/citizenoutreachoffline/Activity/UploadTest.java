@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 12: upload the saved records, refresh the survey's lists online. */
+/** Upload the saved records, refresh the survey's lists online. */
 public class UploadTest extends AppTest {
 
     @Before
