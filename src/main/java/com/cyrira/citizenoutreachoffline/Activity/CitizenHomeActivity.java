@@ -107,11 +107,9 @@ public class CitizenHomeActivity extends AppCompatActivity implements View.OnCli
         householdlistlayout=findViewById(R.id.householdlistlayout);
         db = new DatabaseHandler(CitizenHomeActivity.this);
         pref = new SharedPreferenceManager(this);
-        subtitle.setText("Home [ "+ "WEA" + " ] ");
+        subtitle.setText("Home [ WEA ] ");
         utility = new Utility();
 
-        //Shared Preference
-        pref = new SharedPreferenceManager(this);
 
         map = pref.getvolunteerdetails();
 

@@ -1052,7 +1052,6 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                 public void onErrorResponse(VolleyError error) {
                     utility.HideProgressDialog();
                     error.printStackTrace();
-                    error.printStackTrace();
                     if (error.toString().contains("NoConnectionError")) {
                         Toast.makeText(HouseholdDetailsActivity.this, "Internet Not Available!", Toast.LENGTH_LONG).show();
                     } else if (error.toString().contains("ServerError")) {
@@ -1625,7 +1624,6 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         allSchemeIdsAfterFirst.clear();
         list1.clear();
         list1.addAll(Arrays.asList(govtschemesspinneredittxt.getText().toString().split(", ")));
-        final int[] checkedCount = {0};
         for (int k = 0; k < schemeArrayList.size(); k++) {
 
             schemeName = String.valueOf(schemeArrayList.get(k).getSchemeName());
@@ -1654,7 +1652,6 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
             for (int d = 0; d < list1.size(); d++) {
 
                 if (list1.get(d).equalsIgnoreCase(allSchemeNames.get(counter))) {
-                    checkedCount[0]++;
                     checkedItems[counter] = true;
                     GovtSchemesSelectionID.add(schemeArrayList.get(counter).getId());
                     schemeslist.add(schemeArrayList.get(counter).getSchemeName());
