@@ -1614,7 +1614,7 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         }
     }
 
-    List<String> list1 = new ArrayList<>();
+    List<String> fieldSchemeNames = new ArrayList<>();
 
     private void govtSchemesnotificationdialog(final ArrayList<GovernmentSchemeModal> schemeArrayList) {
         schemeslist.clear();
@@ -1622,8 +1622,8 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
         allSchemeIds.clear();
         allSchemeNames.clear();
         allSchemeIdsAfterFirst.clear();
-        list1.clear();
-        list1.addAll(Arrays.asList(govtschemesspinneredittxt.getText().toString().split(", ")));
+        fieldSchemeNames.clear();
+        fieldSchemeNames.addAll(Arrays.asList(govtschemesspinneredittxt.getText().toString().split(", ")));
         for (int k = 0; k < schemeArrayList.size(); k++) {
 
             schemeName = String.valueOf(schemeArrayList.get(k).getSchemeName());
@@ -1639,19 +1639,19 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
             allSchemeIds.add(schemeId);
 
         }
-        Log.e("myList1", "myList1--->" + list1.toString());
+        Log.e("myList1", "myList1--->" + fieldSchemeNames);
 
         final String[] listItems = allSchemeNames.toArray(new String[allSchemeNames.size()]);
         final boolean[] checkedItems = new boolean[listItems.length];
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         mBuilder.setTitle(Html.fromHtml("<font color=\'#4646F0\'> Select </font>"));
 
-        // Pre-check the schemes that are already in list1
+        // Pre-check the schemes that are already in the field
         for (int counter = 0; counter < allSchemeNames.size(); counter++) {
 
-            for (int d = 0; d < list1.size(); d++) {
+            for (int d = 0; d < fieldSchemeNames.size(); d++) {
 
-                if (list1.get(d).equalsIgnoreCase(allSchemeNames.get(counter))) {
+                if (fieldSchemeNames.get(d).equalsIgnoreCase(allSchemeNames.get(counter))) {
                     checkedItems[counter] = true;
                     GovtSchemesSelectionID.add(schemeArrayList.get(counter).getId());
                     schemeslist.add(schemeArrayList.get(counter).getSchemeName());
