@@ -347,11 +347,10 @@ public class HouseholdDetailsActivity extends AppCompatActivity implements View.
                     image.setImageBitmap(bitmap);
                     bitmap = Bitmap.createScaledBitmap(bitmap, 600, 800,
                             true);
-                    loadMainActivityData();
                 } else {
                     image.setImageResource(R.drawable.camera);
-                    loadMainActivityData();
                 }
+                loadMainActivityData();
             } else {
                 loadExistingData();
             }
